@@ -331,7 +331,7 @@ public class TabCalculateFragment extends Fragment implements View.OnClickListen
 
                 res.getString(R.string.room_temperature), coldRoomData.outputValueTemperature(coldRoomData.getdRoomTemp()), coldRoomData.displayUnitTemperature(),      //room temp
                 res.getString(R.string.temp_difference_inside___outside_room), coldRoomData.outputValueTemperature(coldRoomData.getdOutsideTemp() - coldRoomData.getdRoomTemp()), coldRoomData.displayUnitTemperature(),
-                res.getString(R.string.ventilation_loss_factor), getStringFromArray(R.string.ventilation_losses, coldRoomData.getiVentilationLoss()),
+                res.getString(R.string.ventilation_loss_factor), getStringFromArray(R.array.ventilation_loss_factors, coldRoomData.getiVentilationLoss() - 1),
                 res.getString(R.string.running_time_installation), coldRoomData.getiRunningTime(), res.getString(R.string.hrs_day),
                 res.getString(R.string.length_x_width_x_height), coldRoomData.outputValueDistance2(coldRoomData.getdLength()), coldRoomData.outputValueDistance2(coldRoomData.getdWidth()), coldRoomData.outputValueDistance2(coldRoomData.getdHeight()), coldRoomData.displayUnitDistance2(),
                 res.getString(R.string.room_volume), coldRoomData.outputValueDistance2(coldRoomData.getdLength())*coldRoomData.outputValueDistance2(coldRoomData.getdWidth())*coldRoomData.outputValueDistance2(coldRoomData.getdHeight()), coldRoomData.displayUnitDistance2(),

@@ -62,6 +62,11 @@ public class TabDimensionsFragment extends Fragment implements View.OnFocusChang
 	    txtLength.setOnFocusChangeListener(this);
 	    txtWidth.setOnFocusChangeListener(this);
 	    txtHeight.setOnFocusChangeListener(this);
+	    // The tab may be laid out before it resumes, and the spinners report their selection at that
+	    // first layout, so they show the stored values from the start.
+	    ColdRoomData shared = ColdRoomData.getInstance(getActivity().getApplicationContext());
+	    spinIsolationMat.setSelection(shared.getiIsolationMat());
+	    spinIsolationFloor.setSelection(shared.getiIsolationFloor());
 	    spinIsolationMat.setOnItemSelectedListener(this);
 	    txtIsolationMatThick.setOnFocusChangeListener(this);
 	    spinIsolationFloor.setOnItemSelectedListener(this);

@@ -53,6 +53,9 @@ public class TabGeneralFragment extends Fragment implements View.OnFocusChangeLi
 	    txtProjectRef.setOnFocusChangeListener(this);
 	    txtRoomTemp.setOnFocusChangeListener(this);
 	    txtOutsideTemp.setOnFocusChangeListener(this);
+	    // The tab may be laid out before it resumes, and the spinner reports its selection at that
+	    // first layout, so it shows the stored value from the start.
+	    spinVentilationLoss.setSelection(ColdRoomData.getInstance(getActivity().getApplicationContext()).getiVentilationLoss()-1);
 	    spinVentilationLoss.setOnItemSelectedListener(this);
 	    txtRunningTime.setOnFocusChangeListener(this);
 	    txtLoadingPerc.setOnFocusChangeListener(this);

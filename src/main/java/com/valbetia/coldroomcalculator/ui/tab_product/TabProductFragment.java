@@ -49,6 +49,9 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
         txtCoolDownTime = (TextView) getView().findViewById(R.id.edtCoolDownTime);
         // The spinner reports through onItemSelected. The four text fields report through
         // onFocusChange when they lose focus.
+        // The tab may be laid out before it resumes, and the spinner reports its selection at that
+        // first layout, so it shows the stored product from the start.
+        spinProduct.setSelection(ColdRoomData.getInstance(getActivity().getApplicationContext()).getiProducts());
         spinProduct.setOnItemSelectedListener(this);
         txtStorageQuantity.setOnFocusChangeListener(this);
         txtStockShift.setOnFocusChangeListener(this);
