@@ -675,7 +675,7 @@ public class ColdRoomData {
     }
 
     public void setiUnitDistance2(int iValue) {
-        iValue = intCheckMinMax(iUnitDistance1, 0, 1);
+        iValue = intCheckMinMax(iValue, 0, 1);
         iUnitDistance2 = iValue;
     }
 
