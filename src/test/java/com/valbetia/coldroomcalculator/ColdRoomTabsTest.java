@@ -88,6 +88,16 @@ public class ColdRoomTabsTest {
         assertEquals("4.00", text(tabs, R.id.edtIsolationMatThick));
         type(tabs, R.id.edtLength, "abc");
         assertEquals(0.0, data.getdLength(), 1e-9);
+        tap(tabs, R.id.btnNext_tab2);
+        type(tabs, R.id.edtPersons, "30");
+        assertEquals("24", text(tabs, R.id.edtPersons));
+        type(tabs, R.id.edtCoolerFans, "120.5");
+        assertEquals(120.5, data.getdCoolerFans(), 1e-9);
+        tap(tabs, R.id.btnNext_tab3);
+        type(tabs, R.id.edtEnterTemp, "60");
+        assertEquals(50.0, data.getdEnterTemp(), 1e-9);
+        type(tabs, R.id.edtStockShift, "2000");
+        assertEquals(2000.0, data.getdStockShift(), 1e-9);
     }
 
     @Test
