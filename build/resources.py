@@ -77,13 +77,14 @@ def fix_library_xml(text, values, macros):
     text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
 
     def styleable(m):
-        seen = set()
+        styleable_name, seen = re.search(r'name="(\w+)"', m.group(0)).group(1), set()
 
         def attr(a):
             name = a.group(1)
             if name not in FRAMEWORK_ATTRS:
-                CUT.add((re.search(r'name="(\w+)"', m.group(0)).group(1), name))
-            if name in seen or name not in FRAMEWORK_ATTRS:
+                CUT.add((styleable_name, name))
+                return ''
+            if name in seen:
                 return ''
             seen.add(name)
             return '<attr name="android:%s"/>' % name

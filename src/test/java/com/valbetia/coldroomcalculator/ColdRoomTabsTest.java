@@ -4,6 +4,7 @@ import static com.valbetia.coldroomcalculator.Screens.tap;
 import static com.valbetia.coldroomcalculator.Screens.text;
 import static com.valbetia.coldroomcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -141,7 +143,7 @@ public class ColdRoomTabsTest {
         ColdRoomData data = ColdRoomData.getInstance(tabs);
         View roomTemp = tabs.findViewById(R.id.edtRoomTemp);
         roomTemp.requestFocus();
-        ((android.widget.TextView) roomTemp).setText("-20");
+        ((TextView) roomTemp).setText("-20");
         tabs.findViewById(R.id.navigation_calculate).performClick();
         Screens.idle();
         assertEquals(-20.0, data.getdRoomTemp(), 1e-9);
@@ -154,7 +156,7 @@ public class ColdRoomTabsTest {
         String before = text(tabs, R.id.txtSubtotalValue);
         data.setdOutsideTemp(35);
         tabs.updateCalculation();
-        assertTrue(!before.equals(text(tabs, R.id.txtSubtotalValue)));
+        assertNotEquals(before, text(tabs, R.id.txtSubtotalValue));
     }
 
     @Test

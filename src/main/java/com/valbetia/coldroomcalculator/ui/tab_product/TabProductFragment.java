@@ -47,11 +47,11 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
         txtStockShift = (TextView) getView().findViewById(R.id.edtStockShift);
         txtEnterTemp = (TextView) getView().findViewById(R.id.edtEnterTemp);
         txtCoolDownTime = (TextView) getView().findViewById(R.id.edtCoolDownTime);
-        // The spinner reports through onItemSelected. The four text fields report through
-        // onFocusChange when they lose focus.
         // The tab may be laid out before it resumes, and the spinner reports its selection at that
         // first layout, so it shows the stored product from the start.
         spinProduct.setSelection(ColdRoomData.getInstance(getActivity().getApplicationContext()).getiProducts());
+        // The spinner reports through onItemSelected. The four text fields report through
+        // onFocusChange when they lose focus.
         spinProduct.setOnItemSelectedListener(this);
         txtStorageQuantity.setOnFocusChangeListener(this);
         txtStockShift.setOnFocusChangeListener(this);
