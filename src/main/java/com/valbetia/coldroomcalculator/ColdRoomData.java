@@ -124,7 +124,7 @@ public class ColdRoomData {
         Locale.setDefault(appLocale = new Locale(localeCode));
         Configuration config = new Configuration();
         config.setLocale(appLocale);
-        context.createConfigurationContext(config);
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 
     }
 

@@ -18,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleScreenTest {
@@ -43,5 +48,19 @@ public class TitleScreenTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fail to download"));
         assertEquals(View.INVISIBLE, title.findViewById(R.id.layoutAdPopup).getVisibility());
         assertTrue(ColdRoomData.getInstance(title).getDatePopupDownload().getTime() < 1e12);
+    }
+
+    @Test
+    public void downloadEndingAfterARotationReachesOnlyTheNewScreen() {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ColdRoomData.setTheDataObject(null);
+        ActivityController<TitleScreen> title = Robolectric.buildActivity(TitleScreen.class).setup();
+        title.recreate();
+        assertEquals(2, downloads.size());
+        downloads.forEach(Runnable::run);
+        Screens.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(View.INVISIBLE, title.get().findViewById(R.id.layoutAdPopup).getVisibility());
     }
 }

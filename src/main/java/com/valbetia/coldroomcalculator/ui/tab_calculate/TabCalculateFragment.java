@@ -174,8 +174,7 @@ public class TabCalculateFragment extends Fragment implements View.OnClickListen
 
     /**
      * Writes the report to cache/tmp_report/calculation.html and shares it through a FileProvider
-     * content URI. If writing throws, the error is only logged and the share still goes ahead with
-     * whatever file is at that path.
+     * content URI. If writing throws, the error is only logged and nothing is shared.
      */
     public void shareReport() {
         Log.d("shareReport", "step 1 get report");
@@ -197,8 +196,11 @@ public class TabCalculateFragment extends Fragment implements View.OnClickListen
             // The bytes are UTF-8 to match the meta charset declared in the HTML head.
             byte[]  myByteArray = htmlHolder.getBytes("UTF-8");
             Log.d("shareReport", "step 4 write tmp file");
-            fos.write(myByteArray);
-            fos.close();
+            try {
+                fos.write(myByteArray);
+            } finally {
+                fos.close();
+            }
 
             Log.d("shareReport", "step 5 ready writing file");
         }
@@ -206,6 +208,7 @@ public class TabCalculateFragment extends Fragment implements View.OnClickListen
         {
             Log.d("shareReport", "ERROR writing to file");
             e.printStackTrace();
+            return;
         }
 
         Log.d("shareReport", "step 6 get shared file");

@@ -52,11 +52,10 @@ public class AsyncDownloadFile  extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... aurl) {
         String ret = "";
-        try {
-            final String fileName = "luve_popup_img.jpg";
-            // MODE_PRIVATE replaces any existing image as soon as the file is opened, before the
-            // connection is tried.
-            FileOutputStream outputFile = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+        final String fileName = "luve_popup_img.jpg";
+        // MODE_PRIVATE replaces any existing image as soon as the file is opened, before the
+        // connection is tried. The file is closed on every path.
+        try (FileOutputStream outputFile = mContext.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 
             URL urlImg = new URL(aurl[0]);
             // The cast only works for https URLs; any other scheme throws, and the catch-all below
@@ -74,21 +73,19 @@ public class AsyncDownloadFile  extends AsyncTask<String, String, String> {
             // Content length in whole kilobytes, e.g. 250000 bytes gives 250; an unknown length
             // (-1) shows as 0.
             int fileLen = connection.getContentLength() / (int) 1e3;
-            InputStream input = new BufferedInputStream(urlImg.openStream(), 8192);
-            OutputStream output = new BufferedOutputStream(outputFile);
-            byte[] data = new byte[1024];
-            int total = 0;
-            int count = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count / (int) 1e3;
-                // writing data to file
-                output.write(data, 0, count);
-                publishProgress(Integer.toString(total) + " of " + Integer.toString(fileLen) + " KB downloaded.");
+            // closing streams, also when a read or write fails
+            try (InputStream input = new BufferedInputStream(urlImg.openStream(), 8192);
+                 OutputStream output = new BufferedOutputStream(outputFile)) {
+                byte[] data = new byte[1024];
+                int total = 0;
+                int count = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // writing data to file
+                    output.write(data, 0, count);
+                    publishProgress(Integer.toString(total / (int) 1e3) + " of " + Integer.toString(fileLen) + " KB downloaded.");
+                }
             }
-
-            // closing streams
-            output.close();
-            input.close();
             // The name is set only after the whole body is written and both streams are closed.
             ret = fileName;
         } catch (FileNotFoundException e) {

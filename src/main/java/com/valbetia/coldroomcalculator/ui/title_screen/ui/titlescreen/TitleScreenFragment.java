@@ -249,6 +249,9 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
     // TaskCompleted callback
     @Override
     public void onTaskComplete(String imagename) {
+        // A rotated or closed screen's fragment is detached; the screen's next instance downloads again.
+        if (!isAdded())
+            return;
         // An empty name means the download failed. The download date is stored only on success, so
         // a failed download is retried the next time the view is created.
         if (!imagename.equals("")) {
