@@ -939,7 +939,7 @@ public class ColdRoomData {
         double product_SWK = SelectedProduct(iProducts).dSWK;
         double product_SWV = SelectedProduct(iProducts).dSWV;
         double product_FreezingPt = SelectedProduct(iProducts).dFreezing_Point;
-        int product_CongeleationHeat = SelectedProduct(iProducts).iCongelation_Heat;
+        int product_CongelationHeat = SelectedProduct(iProducts).iCongelation_Heat;
 
         double coolDownLoss;
         
@@ -950,7 +950,7 @@ public class ColdRoomData {
             if (dEnterTemp >= 0){
                 // Room temp is below zero; enter temp is above zero
                 coolDownLoss = (dStockShift * 1000 * (product_SWK * (dEnterTemp - product_FreezingPt)
-                                                    + product_CongeleationHeat
+                                                    + product_CongelationHeat
                                                     + product_SWV * (product_FreezingPt - dRoomTemp))) / ((iCoolDownTime*3600) + 1);
             }else{
                 // Room temp is below zero; enter temp is below zero

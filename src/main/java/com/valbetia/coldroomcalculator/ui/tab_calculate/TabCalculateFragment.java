@@ -75,11 +75,11 @@ public class TabCalculateFragment extends Fragment implements View.OnClickListen
         Button btnEmail = getView().findViewById(R.id.btnEmail_tab5);
         btnEmail.setOnClickListener(this);
 
-        Button btnResetTab3 = getView().findViewById(R.id.btnReset_tab5);
-        btnResetTab3.setOnClickListener(this);
+        Button btnResetTab5 = getView().findViewById(R.id.btnReset_tab5);
+        btnResetTab5.setOnClickListener(this);
 
-        final ImageButton btnNextTab3 = getView().findViewById(R.id.btnPrev_tab5);
-        btnNextTab3.setOnClickListener(this);
+        final ImageButton btnPrevTab5 = getView().findViewById(R.id.btnPrev_tab5);
+        btnPrevTab5.setOnClickListener(this);
     }
 
     @Override

@@ -68,13 +68,13 @@ public class TabHeatFragment extends Fragment implements View.OnFocusChangeListe
     }
 
     @Override
-    public void onFocusChange(View view, boolean b)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         ColdRoomData xdata = ColdRoomData.getInstance(getActivity().getApplicationContext());
 
         // Acts only when a field loses focus. It parses the text, stores it, then writes the
         // stored value back so the field shows what was kept rather than the raw typed text.
-        if ( !b )   //LOSING focus
+        if ( !hasFocus )   //LOSING focus
         {
             {
                 // Fans, illumination and forklifts are stored as doubles; persons and every hours

@@ -66,11 +66,11 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
     }
 
     @Override
-    public void onFocusChange(View view, boolean b)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         ColdRoomData xdata = ColdRoomData.getInstance(getActivity().getApplicationContext());
         xdata.getiRunningTime();
-        if ( !b )   //LOSING focus
+        if ( !hasFocus )   //LOSING focus
         {
             {
                 if (view == (TextView) getView().findViewById(R.id.edtStorageQuantity)) {
@@ -105,10 +105,10 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
      * must match the product order ColdRoomData uses.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
     {
         ColdRoomData xdata = ColdRoomData.getInstance(getActivity().getApplicationContext());
-        xdata.setiProducts(i);     //set updated Product in data
+        xdata.setiProducts(position);     //set updated Product in data
         RefreshProduct();
     }
 

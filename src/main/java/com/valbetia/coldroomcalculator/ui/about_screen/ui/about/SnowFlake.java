@@ -13,8 +13,8 @@ import java.util.Random;
 class SnowFlake {
 
     private static final float HALF_PI = (float) (Math.PI/2);
-    private static final float ANGE_RANGE = 0.1f;
-    private static final float HALF_ANGLE_RANGE = ANGE_RANGE/2;
+    private static final float ANGLE_RANGE = 0.1f;
+    private static final float HALF_ANGLE_RANGE = ANGLE_RANGE/2;
     private static final float ANGLE_SEED = 25.0f;
     private static final float ANGLE_DIVISOR = 10000.0f;
 
@@ -36,7 +36,7 @@ class SnowFlake {
         final Point pos = new Point((int) x, (int) y);
         // The angle lies within HALF_PI ± 0.05 rad, close to straight down. For example, 0..25 /
         // 25 * 0.1 gives 0..0.1, and adding π/2 − 0.05 gives about 1.521..1.621.
-        final float angle = randFloat(r, 0, ANGLE_SEED) / ANGLE_SEED * ANGE_RANGE + HALF_PI - HALF_ANGLE_RANGE;
+        final float angle = randFloat(r, 0, ANGLE_SEED) / ANGLE_SEED * ANGLE_RANGE + HALF_PI - HALF_ANGLE_RANGE;
         final float increment = randFloat(r, SnowView.INCREMENT_LOWER, SnowView.INCREMENT_UPPER);
         final float flakeSize = randFloat(r, SnowView.FLAKE_SIZE_LOWER, SnowView.FLAKE_SIZE_UPPER);
         return new SnowFlake(r, x, y, angle, increment, flakeSize, paint);
@@ -81,7 +81,7 @@ class SnowFlake {
         // Re-enters just above the top edge at a random x.
         position_y = (int) (-flakeSize-1);
         position.set((int) position_x, (int) position_y);
-        angle = randFloat(random, 0, ANGLE_SEED) / ANGLE_SEED * ANGE_RANGE + HALF_PI - HALF_ANGLE_RANGE;
+        angle = randFloat(random, 0, ANGLE_SEED) / ANGLE_SEED * ANGLE_RANGE + HALF_PI - HALF_ANGLE_RANGE;
     }
 
     public void draw(Canvas canvas) {

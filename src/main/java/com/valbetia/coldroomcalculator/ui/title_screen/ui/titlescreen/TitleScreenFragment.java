@@ -147,15 +147,15 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
                     displayPopup();
                 } else { // 10 or 15 taps: reset a datetime
                     // Workaround to avoid needing of extra setting only for debug
-                    ColdRoomData temp = ColdRoomData.getInstance(getActivity().getApplicationContext());
+                    ColdRoomData coldRoomData = ColdRoomData.getInstance(getActivity().getApplicationContext());
                     if (countTaps == 10) { // reset display datetime, force display pop-up
                         Toast.makeText(this.getContext(), "Reset image last-display datetime", Toast.LENGTH_LONG).show();
-                        temp.setDatePopupDisplay("", false);
+                        coldRoomData.setDatePopupDisplay("", false);
                     } else { // reset download datetime, force download of current image
                         Toast.makeText(this.getContext(), "Reset image last-download datetime", Toast.LENGTH_LONG).show();
-                        temp.setDatePopupDownload("", false);
+                        coldRoomData.setDatePopupDownload("", false);
                     }
-                    temp.SaveSettings(getActivity().getApplicationContext());
+                    coldRoomData.SaveSettings(getActivity().getApplicationContext());
                 }
             }
         }
@@ -167,17 +167,17 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
         final String adPopupImg  = "/luve_popup_img.jpg";
         localAdPopupFile  = filesPath + adPopupImg;
 
-        ColdRoomData temp = ColdRoomData.getInstance(getActivity().getApplicationContext());
+        ColdRoomData coldRoomData = ColdRoomData.getInstance(getActivity().getApplicationContext());
         boolean downloadPopup = false;
 
-        if (checkElapsed24u( temp.getDatePopupDownload())) {
+        if (checkElapsed24u( coldRoomData.getDatePopupDownload())) {
             // Element was never downloaded / 24h elapsed, download
             downloadPopup = true;     //if element is downloaded must be displayed
             downloadFile();
         }
         // Skipped when a download starts, because onTaskComplete shows the pop-up after a
         // successful download.
-        if (!downloadPopup && checkElapsed24u(temp.getDatePopupDisplay())) {
+        if (!downloadPopup && checkElapsed24u(coldRoomData.getDatePopupDisplay())) {
             // Element was downloaded, but was never displayed / 24h elapsed, display
             displayPopup();
         }
@@ -192,9 +192,9 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
             ((ImageView) getView().findViewById(R.id.imgAdPopup)).setImageBitmap(bitmap);
             SetPopupVisible(true);
             // After display of popup, datePopupDisplay = Now
-            ColdRoomData temp = ColdRoomData.getInstance(getActivity().getApplicationContext());
-            temp.setDatePopupDisplay("", true);
-            temp.SaveSettings(getActivity().getApplicationContext());
+            ColdRoomData coldRoomData = ColdRoomData.getInstance(getActivity().getApplicationContext());
+            coldRoomData.setDatePopupDisplay("", true);
+            coldRoomData.SaveSettings(getActivity().getApplicationContext());
         }
     }
 
@@ -256,9 +256,9 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
         // a failed download is retried the next time the view is created.
         if (!imagename.equals("")) {
             // download success
-            ColdRoomData temp = ColdRoomData.getInstance(getActivity().getApplicationContext());
-            temp.setDatePopupDownload("", true);
-            temp.SaveSettings(getActivity().getApplicationContext());
+            ColdRoomData coldRoomData = ColdRoomData.getInstance(getActivity().getApplicationContext());
+            coldRoomData.setDatePopupDownload("", true);
+            coldRoomData.SaveSettings(getActivity().getApplicationContext());
             displayPopup();
         } else {
             Toast.makeText(this.getContext(), "Fail to download LU-VE image", Toast.LENGTH_LONG).show();
