@@ -47,15 +47,15 @@ public class TabDimensionsFragment extends Fragment implements View.OnFocusChang
 		
 	    // Views are looked up here rather than in onCreateView because getView() only returns the
 	    // inflated root once onCreateView has returned.
-	    txtLength = (TextView) getView().findViewById(R.id.edtLength);
-	    txtWidth = (TextView) getView().findViewById(R.id.edtWidth);
-	    txtHeight = (TextView) getView().findViewById(R.id.edtHeight);
-	    spinIsolationMat = (Spinner) getView().findViewById(R.id.spinnerIsolationMat);
-	    txtIsolationMatThick = (TextView) getView().findViewById(R.id.edtIsolationMatThick);
-	    spinIsolationFloor = (Spinner) getView().findViewById(R.id.spinnerIsolationFloor);
-	    txtIsolationFloorThick = (TextView) getView().findViewById(R.id.edtIsolationFloorThick);
-	    lblIsolationFloorThick = (TextView) getView().findViewById(R.id.txtIsolationFloorThick);
-	    txtIsolationFloorThickUnit = (TextView) getView().findViewById(R.id.txtIsolationFloorThickUnit);
+	    txtLength = getView().findViewById(R.id.edtLength);
+	    txtWidth = getView().findViewById(R.id.edtWidth);
+	    txtHeight = getView().findViewById(R.id.edtHeight);
+	    spinIsolationMat = getView().findViewById(R.id.spinnerIsolationMat);
+	    txtIsolationMatThick = getView().findViewById(R.id.edtIsolationMatThick);
+	    spinIsolationFloor = getView().findViewById(R.id.spinnerIsolationFloor);
+	    txtIsolationFloorThick = getView().findViewById(R.id.edtIsolationFloorThick);
+	    lblIsolationFloorThick = getView().findViewById(R.id.txtIsolationFloorThick);
+	    txtIsolationFloorThickUnit = getView().findViewById(R.id.txtIsolationFloorThickUnit);
 	    
 	    // Text fields commit when they lose focus and spinners commit on selection. All of them
 	    // share this fragment as listener, so the handlers tell the sources apart by view or id.
@@ -103,28 +103,28 @@ public class TabDimensionsFragment extends Fragment implements View.OnFocusChang
 		// Values are stored only on focus loss, and typing alone changes nothing in ColdRoomData.
 		// Any focus loss, handled below or not, ends in a recalculation.
 		if (!hasFocus) {
-		    if(v == (TextView) getView().findViewById(R.id.edtLength)) {
+		    if(v == getView().findViewById(R.id.edtLength)) {
 		    	// Input is converted from the display unit to the stored value, then converted
 		    	// back and written to the field. The field therefore shows what was actually
 		    	// stored. Room sizes use the Distance2 conversions.
 		    	shared.setdLength(shared.inputValueDistance2(shared.DblValueView(v)));
 			    shared.DblSetView(v, shared.outputValueDistance2(shared.getdLength()));
 		    }
-		    if(v == (TextView) getView().findViewById(R.id.edtWidth)) {
+		    if(v == getView().findViewById(R.id.edtWidth)) {
 		    	shared.setdWidth(shared.inputValueDistance2(shared.DblValueView(v)));
 			    shared.DblSetView(v, shared.outputValueDistance2(shared.getdWidth()));
 		    }
-		    if(v == (TextView) getView().findViewById(R.id.edtHeight)) {
+		    if(v == getView().findViewById(R.id.edtHeight)) {
 		    	shared.setdHeight(shared.inputValueDistance2(shared.DblValueView(v)));
 			    shared.DblSetView(v, shared.outputValueDistance2(shared.getdHeight()));
 		    }
-		    if(v == (TextView) getView().findViewById(R.id.edtIsolationMatThick)) {
+		    if(v == getView().findViewById(R.id.edtIsolationMatThick)) {
 		    	// Isolation thicknesses use the Distance1 conversions, matching the unit labels
 		    	// set in onResume.
 		    	shared.setdIsolationMatThick(shared.inputValueDistance1(shared.DblValueView(v)));
 			    shared.DblSetView(v, shared.outputValueDistance1(shared.getdIsolationMatThick()));
 		    }
-		    if(v == (TextView) getView().findViewById(R.id.edtIsolationFloorThick)) {
+		    if(v == getView().findViewById(R.id.edtIsolationFloorThick)) {
 		    	shared.setdIsolationFloorThick(shared.inputValueDistance1(shared.DblValueView(v)));
 			    shared.DblSetView(v, shared.outputValueDistance1(shared.getdIsolationFloorThick()));
 		    }

@@ -43,12 +43,12 @@ public class TabGeneralFragment extends Fragment implements View.OnFocusChangeLi
 		super.onViewCreated(view, savedInstanceState);
 		
 	    // Lookups need getView(), which is only set after onCreateView returns.
-	    txtProjectRef = (TextView) getView().findViewById(R.id.edtProjectRef);
-	    txtRoomTemp = (TextView) getView().findViewById(R.id.edtRoomTemp);
-	    txtOutsideTemp = (TextView) getView().findViewById(R.id.edtOutsideTemp);
-	    spinVentilationLoss = (Spinner) getView().findViewById(R.id.spinnerVentilationLoss);
-	    txtRunningTime = (TextView) getView().findViewById(R.id.edtRunningTime);
-	    txtLoadingPerc = (TextView) getView().findViewById(R.id.edtLoadingPerc);
+	    txtProjectRef = getView().findViewById(R.id.edtProjectRef);
+	    txtRoomTemp = getView().findViewById(R.id.edtRoomTemp);
+	    txtOutsideTemp = getView().findViewById(R.id.edtOutsideTemp);
+	    spinVentilationLoss = getView().findViewById(R.id.spinnerVentilationLoss);
+	    txtRunningTime = getView().findViewById(R.id.edtRunningTime);
+	    txtLoadingPerc = getView().findViewById(R.id.edtLoadingPerc);
 	    
 	    txtProjectRef.setOnFocusChangeListener(this);
 	    txtRoomTemp.setOnFocusChangeListener(this);
@@ -68,27 +68,27 @@ public class TabGeneralFragment extends Fragment implements View.OnFocusChangeLi
 		ColdRoomData shared = ColdRoomData.getInstance(this.getActivity().getApplicationContext());
 		// Values commit only on focus loss, and every focus loss triggers a recalculation.
 		if (!hasFocus) {
-		    if(v == (TextView)getView().findViewById(R.id.edtProjectRef)) {
+		    if(v == getView().findViewById(R.id.edtProjectRef)) {
 		    	// The project reference is kept as raw text, with no conversion or write-back.
 		    	shared.setStrProjectRef(((TextView) v).getText().toString());
 		    }
-		    if(v == (TextView)getView().findViewById(R.id.edtRoomTemp)) {
+		    if(v == getView().findViewById(R.id.edtRoomTemp)) {
 		    	// Temperatures go from the display unit to the stored value and back, so the field
 		    	// shows the stored value in the current unit.
 		    	shared.setdRoomTemp(shared.inputValueTemperature(shared.DblValueView(v)));
 		        shared.DblSetView(v, shared.outputValueTemperature(shared.getdRoomTemp()));
 		    }
-		    if(v == (TextView)getView().findViewById(R.id.edtOutsideTemp)) {
+		    if(v == getView().findViewById(R.id.edtOutsideTemp)) {
 		    	shared.setdOutsideTemp(shared.inputValueTemperature(shared.DblValueView(v)));
 		        shared.DblSetView(v, shared.outputValueTemperature(shared.getdOutsideTemp()));
 		    }
-		    if(v == (TextView)getView().findViewById(R.id.edtRunningTime)) {
+		    if(v == getView().findViewById(R.id.edtRunningTime)) {
 		    	// Running time and loading percentage are plain integers with no unit conversion.
 		    	// Writing back shows the parsed value.
 		    	shared.setiRunningTime(shared.IntValueView(v));
 		        shared.IntSetView(v, shared.getiRunningTime());
 		    }
-		    if(v == (TextView)getView().findViewById(R.id.edtLoadingPerc) && !hasFocus) {
+		    if(v == getView().findViewById(R.id.edtLoadingPerc) && !hasFocus) {
 		    	shared.setiLoadingPerc(shared.IntValueView(v));
 		        shared.IntSetView(v, shared.getiLoadingPerc());
 		    }

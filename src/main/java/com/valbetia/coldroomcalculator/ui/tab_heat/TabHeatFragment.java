@@ -40,14 +40,14 @@ public class TabHeatFragment extends Fragment implements View.OnFocusChangeListe
 
         // Lookups happen here, not in onCreateView, because getView() only returns the layout once
         // onCreateView has returned it.
-        txtCoolerFans = (TextView) getView().findViewById(R.id.edtCoolerFans);
-        txtIllumination = (TextView) getView().findViewById(R.id.edtIllumination);
-        txtPersons = (TextView) getView().findViewById(R.id.edtPersons);
-        txtForklifts = (TextView) getView().findViewById(R.id.edtForklifts);
-        txtCoolerFansHours = (TextView) getView().findViewById(R.id.edtCoolerFansHours);
-        txtIlluminationHours = (TextView) getView().findViewById(R.id.edtIlluminationHours);
-        txtPersonsHours = (TextView) getView().findViewById(R.id.edtPersonsHours);
-        txtForkliftsHours = (TextView) getView().findViewById(R.id.edtForkliftsHours);
+        txtCoolerFans = getView().findViewById(R.id.edtCoolerFans);
+        txtIllumination = getView().findViewById(R.id.edtIllumination);
+        txtPersons = getView().findViewById(R.id.edtPersons);
+        txtForklifts = getView().findViewById(R.id.edtForklifts);
+        txtCoolerFansHours = getView().findViewById(R.id.edtCoolerFansHours);
+        txtIlluminationHours = getView().findViewById(R.id.edtIlluminationHours);
+        txtPersonsHours = getView().findViewById(R.id.edtPersonsHours);
+        txtForkliftsHours = getView().findViewById(R.id.edtForkliftsHours);
 
         // All eight fields share this listener; onFocusChange tells them apart by comparing the
         // view with each id lookup.
@@ -60,10 +60,10 @@ public class TabHeatFragment extends Fragment implements View.OnFocusChangeListe
         txtPersonsHours.setOnFocusChangeListener(this);
         txtForkliftsHours.setOnFocusChangeListener(this);
 
-        ImageButton nextTab = (ImageButton) getView().findViewById(R.id.btnNext_tab3);
+        ImageButton nextTab = getView().findViewById(R.id.btnNext_tab3);
         nextTab.setOnClickListener(this);
 
-        ImageButton prevTab = (ImageButton) getView().findViewById(R.id.btnPrev_tab3);
+        ImageButton prevTab = getView().findViewById(R.id.btnPrev_tab3);
         prevTab.setOnClickListener(this);
     }
 
@@ -79,42 +79,42 @@ public class TabHeatFragment extends Fragment implements View.OnFocusChangeListe
             {
                 // Fans, illumination and forklifts are stored as doubles; persons and every hours
                 // field are stored as ints.
-                if (view == (TextView) getView().findViewById(R.id.edtCoolerFans)) {
+                if (view == getView().findViewById(R.id.edtCoolerFans)) {
                     xdata.setdCoolerFans(xdata.DblValueView(view));
                     xdata.DblSetView(view, xdata.getdCoolerFans());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtIllumination)) {
+                if (view == getView().findViewById(R.id.edtIllumination)) {
                     xdata.setdIllumination(xdata.DblValueView(view));
                     xdata.DblSetView(view, xdata.getdIllumination());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtPersons)) {
+                if (view == getView().findViewById(R.id.edtPersons)) {
                     xdata.setiPersons(xdata.IntValueView(view));
                     xdata.IntSetView(view, xdata.getiPersons());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtForklifts)) {
+                if (view == getView().findViewById(R.id.edtForklifts)) {
                     xdata.setdForklifts(xdata.DblValueView(view));
                     xdata.DblSetView(view, xdata.getdForklifts());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtCoolerFansHours)) {
+                if (view == getView().findViewById(R.id.edtCoolerFansHours)) {
                     xdata.setiCoolerFansHours(xdata.IntValueView(view));
                     xdata.IntSetView(view, xdata.getiCoolerFansHours());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtIlluminationHours)) {
+                if (view == getView().findViewById(R.id.edtIlluminationHours)) {
                     xdata.setiIlluminationHours(xdata.IntValueView(view));
                     xdata.IntSetView(view, xdata.getiIlluminationHours());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtPersonsHours)) {
+                if (view == getView().findViewById(R.id.edtPersonsHours)) {
                     xdata.setiPersonsHours(xdata.IntValueView(view));
                     xdata.IntSetView(view, xdata.getiPersonsHours());
                 }
 
-                if (view == (TextView) getView().findViewById(R.id.edtForkliftsHours)) {
+                if (view == getView().findViewById(R.id.edtForkliftsHours)) {
                     xdata.setiForkliftsHours(xdata.IntValueView(view));
                     xdata.IntSetView(view, xdata.getiForkliftsHours());
                 }

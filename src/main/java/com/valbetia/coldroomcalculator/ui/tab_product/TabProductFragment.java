@@ -40,13 +40,13 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
     {
         super.onViewCreated(view, savedInstanceState);
 
-        spinProduct = (Spinner) getView().findViewById(R.id.spinnerProduct);
-        txtMaxStorageValue = (TextView) getView().findViewById(R.id.txtMaxStorageValue);
-        txtRecommStoreTempValue = (TextView) getView().findViewById(R.id.txtRecommStoreTempValue);
-        txtStorageQuantity = (TextView) getView().findViewById(R.id.edtStorageQuantity);
-        txtStockShift = (TextView) getView().findViewById(R.id.edtStockShift);
-        txtEnterTemp = (TextView) getView().findViewById(R.id.edtEnterTemp);
-        txtCoolDownTime = (TextView) getView().findViewById(R.id.edtCoolDownTime);
+        spinProduct = getView().findViewById(R.id.spinnerProduct);
+        txtMaxStorageValue = getView().findViewById(R.id.txtMaxStorageValue);
+        txtRecommStoreTempValue = getView().findViewById(R.id.txtRecommStoreTempValue);
+        txtStorageQuantity = getView().findViewById(R.id.edtStorageQuantity);
+        txtStockShift = getView().findViewById(R.id.edtStockShift);
+        txtEnterTemp = getView().findViewById(R.id.edtEnterTemp);
+        txtCoolDownTime = getView().findViewById(R.id.edtCoolDownTime);
         // The tab may be laid out before it resumes, and the spinner reports its selection at that
         // first layout, so it shows the stored product from the start.
         spinProduct.setSelection(ColdRoomData.getInstance(getActivity().getApplicationContext()).getiProducts());
@@ -58,10 +58,10 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
         txtEnterTemp.setOnFocusChangeListener(this);
         txtCoolDownTime.setOnFocusChangeListener(this);
 
-        ImageButton nextTab = (ImageButton) getView().findViewById(R.id.btnNext_tab4);
+        ImageButton nextTab = getView().findViewById(R.id.btnNext_tab4);
         nextTab.setOnClickListener(this);
 
-        ImageButton prevTab = (ImageButton) getView().findViewById(R.id.btnPrev_tab4);
+        ImageButton prevTab = getView().findViewById(R.id.btnPrev_tab4);
         prevTab.setOnClickListener(this);
     }
 
@@ -73,22 +73,22 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
         if ( !hasFocus )   //LOSING focus
         {
             {
-                if (view == (TextView) getView().findViewById(R.id.edtStorageQuantity)) {
+                if (view == getView().findViewById(R.id.edtStorageQuantity)) {
                     // On focus loss, a weight or temperature is converted from display units with
                     // input*, stored, then shown again through output*. Typing 10 therefore shows
                     // 10 again, up to rounding, while the stored value is in internal units.
                     xdata.setdStorageQuantity(xdata.inputValueWeight(xdata.DblValueView(view)));   //values entered must be converted by units
                     xdata.DblSetView(view, xdata.outputValueWeight(xdata.getdStorageQuantity()));     //display in units
                 }
-                if (view == (TextView) getView().findViewById(R.id.edtStockShift)) {
+                if (view == getView().findViewById(R.id.edtStockShift)) {
                     xdata.setdStockShift(xdata.inputValueWeight(xdata.DblValueView(view)));   //values entered must be converted by units
                     xdata.DblSetView(view, xdata.outputValueWeight(xdata.getdStockShift()));     //display in units
                 }
-                if (view == (TextView) getView().findViewById(R.id.edtEnterTemp)) {
+                if (view == getView().findViewById(R.id.edtEnterTemp)) {
                     xdata.setdEnterTemp(xdata.inputValueTemperature(xdata.DblValueView(view)));   //values entered must be converted by units
                     xdata.DblSetView(view, xdata.outputValueTemperature(xdata.getdEnterTemp()));     //display in units
                 }
-                if (view == (TextView) getView().findViewById(R.id.edtCoolDownTime)) {
+                if (view == getView().findViewById(R.id.edtCoolDownTime)) {
                     // Cool-down time has no unit conversion and is stored and shown as an int.
                     xdata.setiCoolDownTime(xdata.IntValueView(view));
                     xdata.IntSetView(view, xdata.getiCoolDownTime());  //for display
@@ -147,19 +147,19 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
         xdata.IntSetView(txtCoolDownTime, xdata.getiCoolDownTime());  //for display
         // Unit labels are set on each resume together with the values, so labels and numbers come
         // from the same displayUnit* setting.
-        TextView txtMaxUnit = (TextView)getView().findViewById(R.id.txtMaxStorageUnit);
+        TextView txtMaxUnit = getView().findViewById(R.id.txtMaxStorageUnit);
         txtMaxUnit.setText(xdata.displayUnitWeight());
 
-        TextView txtRecomUnit = (TextView)getView().findViewById(R.id.txtRecommStoreTempUnit);
+        TextView txtRecomUnit = getView().findViewById(R.id.txtRecommStoreTempUnit);
         txtRecomUnit.setText(xdata.displayUnitTemperature());
 
-        TextView txtStorageQtyUnit = (TextView)getView().findViewById(R.id.txtStorageQuantityUnit);
+        TextView txtStorageQtyUnit = getView().findViewById(R.id.txtStorageQuantityUnit);
         txtStorageQtyUnit.setText(xdata.displayUnitWeight());
 
-        TextView txtStockShiftUnit = (TextView)getView().findViewById(R.id.txtStockShiftUnit);
+        TextView txtStockShiftUnit = getView().findViewById(R.id.txtStockShiftUnit);
         txtStockShiftUnit.setText(xdata.displayUnitWeight());
 
-        TextView txtEnterTempUnit = (TextView)getView().findViewById(R.id.txtEnterTempUnit);
+        TextView txtEnterTempUnit = getView().findViewById(R.id.txtEnterTempUnit);
         txtEnterTempUnit.setText(xdata.displayUnitTemperature());
 
         //also update Max and Temp texts

@@ -59,16 +59,16 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView versionTextview = (TextView) getView().findViewById(R.id.version_about);
+        TextView versionTextview = getView().findViewById(R.id.version_about);
         versionTextview.setText(szVersion);
         // Add button listener
-        Button btnBack = (Button) getView().findViewById(R.id.btnBack_settings);
+        Button btnBack = getView().findViewById(R.id.btnBack_settings);
         btnBack.setOnClickListener(this);
-        Button btnWebsite = (Button) getView().findViewById(R.id.btnWebsite_about);
+        Button btnWebsite = getView().findViewById(R.id.btnWebsite_about);
         btnWebsite.setOnClickListener(this);
-        Button btnContactUs = (Button) getView().findViewById(R.id.btnContactus_about);
+        Button btnContactUs = getView().findViewById(R.id.btnContactus_about);
         btnContactUs.setOnClickListener(this);
-        ImageView logoImageview = (ImageView) getView().findViewById(R.id.valbetia_header_about);
+        ImageView logoImageview = getView().findViewById(R.id.valbetia_header_about);
         logoImageview.setOnClickListener(this);
         // The tap counter restarts from zero each time the view is created.
         countTaps = 0;
@@ -92,12 +92,12 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             // Every tenth tap on the logo shows the snow view once
             countTaps = (countTaps + 1) % 10;
             if (countTaps == 0) {
-                SnowView snowview = (SnowView)getView().findViewById(R.id.snowview_about);
+                SnowView snowview = getView().findViewById(R.id.snowview_about);
                 // The snow view is shown at most once per view. Removing the logo listener means
                 // later taps are ignored until the view is created again.
                 if (snowview.getVisibility()==View.INVISIBLE){
                     snowview.setVisibility(View.VISIBLE);
-                    ImageView logoImageview = (ImageView) getView().findViewById(R.id.valbetia_header_about);
+                    ImageView logoImageview = getView().findViewById(R.id.valbetia_header_about);
                     logoImageview.setOnClickListener(null);
                 }
             }

@@ -43,22 +43,22 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Add selection listener
-        Spinner spinner = (Spinner) getView().findViewById(R.id.spinnerTemperature);
+        Spinner spinner = getView().findViewById(R.id.spinnerTemperature);
         spinner.setOnItemSelectedListener(this);
-        spinner = (Spinner) getView().findViewById(R.id.spinnerPower);
+        spinner = getView().findViewById(R.id.spinnerPower);
         spinner.setOnItemSelectedListener(this);
-        spinner = (Spinner) getView().findViewById(R.id.spinnerDistance1);
+        spinner = getView().findViewById(R.id.spinnerDistance1);
         spinner.setOnItemSelectedListener(this);
-        spinner = (Spinner) getView().findViewById(R.id.spinnerDistance2);
+        spinner = getView().findViewById(R.id.spinnerDistance2);
         spinner.setOnItemSelectedListener(this);
-        spinner = (Spinner) getView().findViewById(R.id.spinnerWeight);
+        spinner = getView().findViewById(R.id.spinnerWeight);
         spinner.setOnItemSelectedListener(this);
-        spinner = (Spinner) getView().findViewById(R.id.spinnerUnitSystems);
+        spinner = getView().findViewById(R.id.spinnerUnitSystems);
         spinner.setOnItemSelectedListener(this);
-        spinner = (Spinner) getView().findViewById(R.id.spinnerLanguage);
+        spinner = getView().findViewById(R.id.spinnerLanguage);
         spinner.setOnItemSelectedListener(this);
         // Add button listener
-        Button btnBack = (Button) getView().findViewById(R.id.btnBack_settings);
+        Button btnBack = getView().findViewById(R.id.btnBack_settings);
         btnBack.setOnClickListener(this);
     }
 
@@ -137,18 +137,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // values that were changed elsewhere or by a preset.
         ColdRoomData data = ColdRoomData.getInstance(getActivity().getApplicationContext());
 
-        Spinner spinner = (Spinner) getView().findViewById(R.id.spinnerTemperature);
+        Spinner spinner = getView().findViewById(R.id.spinnerTemperature);
         spinner.setSelection(data.getiUnitTemperature());
-        spinner = (Spinner) getView().findViewById(R.id.spinnerPower);
+        spinner = getView().findViewById(R.id.spinnerPower);
         spinner.setSelection(data.getiUnitPower());
-        spinner = (Spinner) getView().findViewById(R.id.spinnerDistance1);
+        spinner = getView().findViewById(R.id.spinnerDistance1);
         spinner.setSelection(data.getiUnitDistance1());
-        spinner = (Spinner) getView().findViewById(R.id.spinnerDistance2);
+        spinner = getView().findViewById(R.id.spinnerDistance2);
         spinner.setSelection(data.getiUnitDistance2());
-        spinner = (Spinner) getView().findViewById(R.id.spinnerWeight);
+        spinner = getView().findViewById(R.id.spinnerWeight);
         spinner.setSelection(data.getiUnitWeight());
         int localeIdx = data.GetCustomLocaleIndex(getActivity().getApplicationContext());
-        spinner = (Spinner) getView().findViewById(R.id.spinnerLanguage);
+        spinner = getView().findViewById(R.id.spinnerLanguage);
         spinner.setSelection(localeIdx);
         super.onResume();
     }

@@ -68,15 +68,15 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         Log.d("My Title Screen 123", "title onViewCreated starts");
 
-        btnStart = (Button) getView().findViewById(R.id.btnTitleStart);
-        btnSettings = (Button) getView().findViewById((R.id.btnTitleSettings));
-        btnAbout = (Button) getView().findViewById(R.id.btnTitleAbout);
+        btnStart = getView().findViewById(R.id.btnTitleStart);
+        btnSettings = getView().findViewById(R.id.btnTitleSettings);
+        btnAbout = getView().findViewById(R.id.btnTitleAbout);
 
-        btnAdClose = (Button) getView().findViewById(R.id.btnAdPopupClose);
-        btnAdURL   = (Button) getView().findViewById(R.id.btnAdPopupBottom);
-        btnAdNone =  (Button) getView().findViewById(R.id.btnAdPopupTop);
+        btnAdClose = getView().findViewById(R.id.btnAdPopupClose);
+        btnAdURL   = getView().findViewById(R.id.btnAdPopupBottom);
+        btnAdNone = getView().findViewById(R.id.btnAdPopupTop);
 
-        txtCopyright = (View) getView().findViewById(R.id.txtCopyright_title);
+        txtCopyright = getView().findViewById(R.id.txtCopyright_title);
 
         Log.d("My Title Screen 123", "set all button listners");
         Log.d("My Title Screen 123", "onCreateView after get all");
@@ -184,7 +184,7 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
     }
 
     private void displayPopup() {
-        ImageView imageView = (ImageView) getView().findViewById(R.id.imgAdPopup);
+        ImageView imageView = getView().findViewById(R.id.imgAdPopup);
         // decodeFile gives null when the file is missing or not a decodable image; then nothing is
         // shown and the display date stays unchanged.
         Bitmap bitmap = BitmapFactory.decodeFile(localAdPopupFile);
