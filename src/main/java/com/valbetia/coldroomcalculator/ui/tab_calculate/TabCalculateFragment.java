@@ -282,7 +282,7 @@ public class TabCalculateFragment extends Fragment implements View.OnClickListen
 
         // The day-month-year pattern uses the default locale and the device time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        String strDateTime = dateFormat.format(new Date()).toString();
+        String strDateTime = dateFormat.format(new Date());
 
         // Arguments must follow the placeholder order exactly. Each %d needs an int or long and
         // each %f a double, or String.format throws IllegalFormatConversionException. Decimal

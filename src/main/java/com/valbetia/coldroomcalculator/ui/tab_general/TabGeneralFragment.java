@@ -88,7 +88,7 @@ public class TabGeneralFragment extends Fragment implements View.OnFocusChangeLi
 		    	shared.setiRunningTime(shared.IntValueView(v));
 		        shared.IntSetView(v, shared.getiRunningTime());
 		    }
-		    if(v == getView().findViewById(R.id.edtLoadingPerc) && !hasFocus) {
+		    if(v == getView().findViewById(R.id.edtLoadingPerc)) {
 		    	shared.setiLoadingPerc(shared.IntValueView(v));
 		        shared.IntSetView(v, shared.getiLoadingPerc());
 		    }

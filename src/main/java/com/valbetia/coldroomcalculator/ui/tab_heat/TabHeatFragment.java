@@ -121,8 +121,7 @@ public class TabHeatFragment extends Fragment implements View.OnFocusChangeListe
 
                 // Recalculates after any edit, whichever field changed. The cast requires the host
                 // activity to be ColdRoomTabs.
-                ColdRoomTabs activity3 = ((ColdRoomTabs)getActivity());
-                activity3.updateCalculation();
+                ((ColdRoomTabs) getActivity()).updateCalculation();
             }
         }
     }
@@ -152,13 +151,11 @@ public class TabHeatFragment extends Fragment implements View.OnFocusChangeListe
         // changes.
         if( v.getId() == R.id.btnNext_tab3 )
         {
-            ColdRoomTabs activity3 = ((ColdRoomTabs)getActivity());
-            activity3.mySwitchToTab(3);
+            ((ColdRoomTabs) getActivity()).mySwitchToTab(3);
         }
         else if( v.getId() == R.id.btnPrev_tab3)
         {
-            ColdRoomTabs activity3 = ((ColdRoomTabs)getActivity());
-            activity3.mySwitchToTab(1);
+            ((ColdRoomTabs) getActivity()).mySwitchToTab(1);
         }
 
     }

@@ -69,7 +69,6 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
     public void onFocusChange(View view, boolean hasFocus)
     {
         ColdRoomData xdata = ColdRoomData.getInstance(getActivity().getApplicationContext());
-        xdata.getiRunningTime();
         if ( !hasFocus )   //LOSING focus
         {
             {
@@ -94,8 +93,7 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
                     xdata.IntSetView(view, xdata.getiCoolDownTime());  //for display
                 }
                 // Recalculates after any edit, whichever field changed.
-                ColdRoomTabs activity123 = ((ColdRoomTabs)getActivity());
-                activity123.updateCalculation();
+                ((ColdRoomTabs) getActivity()).updateCalculation();
             }
         }
     }
@@ -175,13 +173,11 @@ public class TabProductFragment extends Fragment implements View.OnFocusChangeLi
         // changes.
         if( v.getId() == R.id.btnNext_tab4 )
         {
-            ColdRoomTabs activity4 = ((ColdRoomTabs)getActivity());
-            activity4.mySwitchToTab(4);
+            ((ColdRoomTabs) getActivity()).mySwitchToTab(4);
         }
         else if( v.getId() == R.id.btnPrev_tab4)
         {
-            ColdRoomTabs activity4 = ((ColdRoomTabs)getActivity());
-            activity4.mySwitchToTab(2);
+            ((ColdRoomTabs) getActivity()).mySwitchToTab(2);
         }
     }
 }

@@ -163,7 +163,7 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
 
     private void checkDownloadImage() {
 
-        String filesPath = super.getActivity().getApplicationContext().getFilesDir().getAbsolutePath();
+        String filesPath = getActivity().getApplicationContext().getFilesDir().getAbsolutePath();
         final String adPopupImg  = "/luve_popup_img.jpg";
         localAdPopupFile  = filesPath + adPopupImg;
 
@@ -189,7 +189,7 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
         // shown and the display date stays unchanged.
         Bitmap bitmap = BitmapFactory.decodeFile(localAdPopupFile);
         if(bitmap != null) {
-            ((ImageView) getView().findViewById(R.id.imgAdPopup)).setImageBitmap(bitmap);
+            imageView.setImageBitmap(bitmap);
             SetPopupVisible(true);
             // After display of popup, datePopupDisplay = Now
             ColdRoomData coldRoomData = ColdRoomData.getInstance(getActivity().getApplicationContext());
@@ -228,11 +228,7 @@ public class TitleScreenFragment extends Fragment implements View.OnClickListene
      * The URL comes from the adpopupimg string resource; the result arrives in onTaskComplete.
      */
     public void downloadFile ( ) {
-        String url = getString(R.string.adpopupimg);
-        String[] aurl = new String[1];
-        aurl[0] = url;
-
-        new AsyncDownloadFile(TitleScreenFragment.this).execute(aurl);
+        new AsyncDownloadFile(this).execute(getString(R.string.adpopupimg));
     }
 
     /**
